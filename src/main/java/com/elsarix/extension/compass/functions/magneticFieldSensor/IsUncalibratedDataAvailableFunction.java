@@ -1,0 +1,41 @@
+package com.elsarix.extension.compass.functions.magneticFieldSensor;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.compass.CompassContext;
+import com.elsarix.extension.compass.utils.Errors;
+import com.elsarix.extension.compass.utils.Logger;
+
+/**
+ * Returns whether an uncalibrated magnetic field sensor is available, which also requires API
+ * level 18 or later.
+ */
+public class IsUncalibratedDataAvailableFunction implements FREFunction
+{
+    public static String TAG = UnregisterFunction.class.getSimpleName();
+    
+    
+    @Override
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        Logger.d(TAG, "call()");
+        
+        // Stays null if the cast or the query throws, and the exception is passed to
+        // Errors.handleException.
+        FREObject result = null;
+        try
+        {
+             CompassContext ctx = ((CompassContext) context);
+             result = FREObject.newObject( ctx.magneticFieldSensor().isUncalibratedDataAvailable() );
+        }
+        catch (Exception e)
+        {
+            Errors.handleException( context, e );
+        }
+        
+        return result;
+    }
+    
+    
+}
