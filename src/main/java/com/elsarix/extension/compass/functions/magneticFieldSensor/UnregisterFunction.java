@@ -1,0 +1,39 @@
+package com.elsarix.extension.compass.functions.magneticFieldSensor;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.compass.CompassContext;
+import com.elsarix.extension.compass.utils.Errors;
+import com.elsarix.extension.compass.utils.Logger;
+
+/**
+ * Detaches the magnetic field sensor's listener and returns whether one was registered, as an AIR
+ * Boolean.
+ */
+public class UnregisterFunction implements FREFunction
+{
+    public static String TAG = UnregisterFunction.class.getSimpleName();
+    
+    
+    @Override
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        Logger.d(TAG, "call()");
+        
+        FREObject result = null;
+        try
+        {
+             CompassContext ctx = ((CompassContext) context);
+             result = FREObject.newObject( ctx.magneticFieldSensor().unregister() );
+        }
+        catch (Exception e)
+        {
+            Errors.handleException( context, e );
+        }
+        
+        return result;
+    }
+    
+    
+}
