@@ -43,9 +43,9 @@ public class MagneticFieldSensor
         boolean supported = false;
         // Uncalibrated readings need API level 18 or later. Below that level this returns false
         // without querying the sensor manager.
-        if ( Build.VERSION.SDK_INT >= 18 )
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 )
         {
-            supported = _sensorManager.getDefaultSensor( 14/*Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED*/ ) != null;
+            supported = _sensorManager.getDefaultSensor( Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED ) != null;
         }
         return supported;
     }
@@ -97,7 +97,7 @@ public class MagneticFieldSensor
         {
             if ( isUncalibratedDataAvailable() )
             {
-                Sensor magnetic_field	= _sensorManager.getDefaultSensor( 14/*Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED*/ );
+                Sensor magnetic_field	= _sensorManager.getDefaultSensor( Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED );
                 
                 if ( magnetic_field != null )
                 {

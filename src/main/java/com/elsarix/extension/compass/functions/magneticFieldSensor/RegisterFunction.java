@@ -1,5 +1,7 @@
 package com.elsarix.extension.compass.functions.magneticFieldSensor;
 
+import android.hardware.SensorManager;
+
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
@@ -26,7 +28,7 @@ public class RegisterFunction implements FREFunction
         {
              CompassContext ctx = ((CompassContext) context);
              // With no arguments, registration uses the normal delay and calibrated data.
-             int rate = 3; //SensorManager.SENSOR_DELAY_NORMAL
+             int rate = SensorManager.SENSOR_DELAY_NORMAL;
              // The rate is passed to the sensor manager unchanged, with no range check here.
              if ( args.length > 0 )
                  rate = args[0].getAsInt();
