@@ -30,11 +30,8 @@ public class CompassSensor
      */
     public boolean isSupported()
     {
-        boolean has
-                =  _sensorManager.getDefaultSensor( Sensor.TYPE_ACCELEROMETER ) != null
-                && _sensorManager.getDefaultSensor( Sensor.TYPE_MAGNETIC_FIELD ) != null;
-        
-        return has;
+        return _sensorManager.getDefaultSensor( Sensor.TYPE_ACCELEROMETER ) != null
+            && _sensorManager.getDefaultSensor( Sensor.TYPE_MAGNETIC_FIELD ) != null;
     }
     
     
